@@ -29,7 +29,7 @@ public class EdbDoc {
 	    public final String name, value;
 	    public Attr(String name, String value) { this.name = name; this.value = value; }
 	}
-	static Attr style(String css) { return new Attr("style", css); }
+	public static Attr style(String css) { return new Attr("style", css); }
 	public static class TextSize {
 	    public static final Attr p80 = style("font-size:80%"), p90 = style("font-size:90%"), p110 = style("font-size:110%"), p120 = style("font-size:120%");
 	}

@@ -12,7 +12,7 @@ public class HTML implements EdbDocSpi {
 	    public static EdbDoc.Attr v_onclick(String script) { return new EdbDoc.Attr("onclick", script); }
 	    public static EdbDoc.Attr v_id(String id) { return new EdbDoc.Attr("id", id); }
 	}
-	public static class Style { public static final EdbDoc.Attr Display_none = new EdbDoc.Attr("style", "display:none"); }
+	public static class Style { public static final EdbDoc.Attr Display_none = EdbDoc.style("display:none"); }
 	public static EdbDoc.Content createJavaScript(String... lines) {
 	    return new EdbDoc.RawText("<script>\n" + String.join("\n", lines) + "\n</script>\n");
 	}
