@@ -80,7 +80,7 @@ public class EdbOrganizationChart {
 	    //
 	    // prepare variables
 	    String style = "CAPTION";
-	    Class<? extends EdbDocSpi> dml = jp.ac.tokushima_u.edb.doc.HTML.class;
+	    Class<? extends EdbDocSpi> dml = HTML.class;
 	    EdbOrganization top;
 
 	    //
@@ -112,16 +112,16 @@ public class EdbOrganizationChart {
 
 	    //
 	    // Insert JavaScript codes(Block on/off)
-	    ep.print(jp.ac.tokushima_u.edb.doc.HTML.createJavaScript("function blockonoff(b, eid) {",
-							     "\tid = document.getElementById(eid);",
-							     "\tif(id.style.display == 'block'){",
-							     "\t\tid.style.display = 'none';",
-							     "\t\tb.value = '▶';",
-							     "\t} else {",
-							     "\t\tid.style.display = 'block';",
-							     "\t\tb.value = '▼';",
-							     "\t}",
-							     "}"));
+	    ep.print(HTML.createJavaScript("function blockonoff(b, eid) {",
+					   "\tid = document.getElementById(eid);",
+					   "\tif(id.style.display == 'block'){",
+					   "\t\tid.style.display = 'none';",
+					   "\t\tb.value = '▶';",
+					   "\t} else {",
+					   "\t\tid.style.display = 'block';",
+					   "\t\tb.value = '▼';",
+					   "\t}",
+					   "}"));
 
 	    //
 	    // List
@@ -129,10 +129,10 @@ public class EdbOrganizationChart {
 	    // The chart is built recursively from top at layer 1, which has the largest heading style.
 	    ep.print(EdbDoc.Text.NewLine, EdbDoc.RawText.NewLine,
 		     EdbDoc.createHeading(1, "EDBからの" + cap.getMainJapanese() + "の組織構成 (" + ChronoUtility.toDateTimeText(edb.getNow()) + ")"),
-		     jp.ac.tokushima_u.edb.doc.HTML.HorizontalRule,
+		     HTML.HorizontalRule,
 		     EdbDoc.createListing(EdbDoc.ListingType.Unordered)
 		     .add(createChart(ep, top, 1)),
-		     jp.ac.tokushima_u.edb.doc.HTML.HorizontalRule);
+		     HTML.HorizontalRule);
 	    ep.print(EdbDoc.createBlock(EdbDoc.TextSize.p90, EdbDoc.TextShape.Italic)
 		     .add(new EdbDoc.Text("Sample Working Group"
 					  + " <admin (at) mail (dot) example>"),
@@ -159,12 +159,12 @@ public class EdbOrganizationChart {
 	private static EdbDoc.Content createLinkToEID(EdbEID eid) {
 	    return new EdbDoc.Container(EdbDoc.createBlock("[EID=" + eid + "]",
 							   EdbDoc.TextSize.p80),
-					jp.ac.tokushima_u.edb.doc.HTML.createInput_button(new EdbDoc.Text("→EDB"),
-											  jp.ac.tokushima_u.edb.doc.HTML.Attr.v_onclick("window.open('" + EDB.createWebBrowserURL(eid).toString() + "','_blank');"),
-											  EdbDoc.TextSize.p90),
-					jp.ac.tokushima_u.edb.doc.HTML.createInput_button(new EdbDoc.Text("→EdbClient"),
-											  jp.ac.tokushima_u.edb.doc.HTML.Attr.v_onclick("window.location='" + EDB.createEdbClientURL(eid).toString() + "';"),
-											  EdbDoc.TextSize.p90));
+					HTML.createInput_button(new EdbDoc.Text("→EDB"),
+								HTML.Attr.v_onclick("window.open('" + EDB.createWebBrowserURL(eid).toString() + "','_blank');"),
+								EdbDoc.TextSize.p90),
+					HTML.createInput_button(new EdbDoc.Text("→EdbClient"),
+								HTML.Attr.v_onclick("window.location='" + EDB.createEdbClientURL(eid).toString() + "';"),
+								EdbDoc.TextSize.p90));
 	}
 	private static EdbDoc.Content createChronological(EdbDate from, EdbDate to, String color) {
 	    EdbDoc.Container container = new EdbDoc.Container();
@@ -186,9 +186,9 @@ public class EdbOrganizationChart {
 	    if (o == null) return null;
 	    EDB edb = ep.getEDB();
 	    EdbDoc.Container container = new EdbDoc.Container();
-	    container.add(jp.ac.tokushima_u.edb.doc.HTML.createInput_button(new EdbDoc.Text("▶"),
-							jp.ac.tokushima_u.edb.doc.HTML.Attr.v_onclick("blockonoff(this, '" + o.eid() + "');"),
-							EdbDoc.TextSize.p90));
+	    container.add(HTML.createInput_button(new EdbDoc.Text("▶"),
+						  HTML.Attr.v_onclick("blockonoff(this, '" + o.eid() + "');"),
+						  EdbDoc.TextSize.p90));
 	    EdbDoc.Container block = EdbDoc.createBlock();
 	    // Only layers 1 to 3 get emphasis. Deeper layers use plain text.
 	    switch (layer) {
@@ -213,7 +213,7 @@ public class EdbOrganizationChart {
 	    // The division's id is the organization EID, the same string the button above passes to
 	    // blockonoff. The division starts hidden, so the first click shows it and turns the button
 	    // to ▼.
-	    EdbDoc.Container division = new EdbDoc.Container(EdbDoc.CT.Division, jp.ac.tokushima_u.edb.doc.HTML.Attr.v_id("" + o.eid()), jp.ac.tokushima_u.edb.doc.HTML.Style.Display_none);
+	    EdbDoc.Container division = new EdbDoc.Container(EdbDoc.CT.Division, HTML.Attr.v_id("" + o.eid()), HTML.Style.Display_none);
 	    EdbDoc.Container listing = EdbDoc.createListing(EdbDoc.ListingType.Unordered);
 	    for (EdbDatum datum: o.members()) {
 		// Members with an invalid EID, or whose tuple cannot be loaded, are skipped without an
